@@ -11,7 +11,7 @@ import java.util.Stack;
 public class ExpressionSolver {
 
     private String postfix;
-    List steps = new ArrayList();
+    List<Step> steps = new ArrayList<>();
     int stepCounter = 0;
     int nodeCounter = 0;
     private ItemWrapper tree;

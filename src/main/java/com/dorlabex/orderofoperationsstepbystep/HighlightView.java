@@ -6,12 +6,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import androidx.appcompat.widget.f0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Draws borders, a dot and a highlight box behind the text of its first line.
  */
-class HighlightView extends f0_2 {
+class HighlightView extends AppCompatTextView {
 
     public enum HighlightMode {
         all,

@@ -162,7 +162,7 @@ public class KeyboardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_keyboard);
 
-        L().k();
+        getSupportActionBar().hide();
 
         Intent intent = getIntent();
         // The launching intent is expected to carry an "equation" string, which is used without a

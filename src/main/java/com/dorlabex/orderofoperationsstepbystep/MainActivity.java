@@ -34,6 +34,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
@@ -90,7 +92,7 @@ public class MainActivity extends AppCompatActivity
     }
     public void onMenuOpen(View view) {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.J(GravityCompat.START);
+        drawer.openDrawer(GravityCompat.START);
     }
 
 
@@ -174,19 +176,19 @@ public class MainActivity extends AppCompatActivity
 
         final ReviewManager manager = ReviewManagerFactory.create(this);
 // Request
-        final i4.e_2 task = manager.requestReviewFlow();
-        task.a(new i4.a_2() {
+        final Task task = manager.requestReviewFlow();
+        task.addOnCompleteListener(new OnCompleteListener() {
             @Override
-            public void a(i4.e_2 task) {
-                if (task.g()) {
+            public void onComplete(Task task) {
+                if (task.isSuccessful()) {
                     // We can get the ReviewInfo object
 
-                    ReviewInfo reviewInfo = (ReviewInfo) task.e();
-                    i4.e_2 flow = manager.launchReviewFlow(MainActivity.this, reviewInfo);
+                    ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+                    Task flow = manager.launchReviewFlow(MainActivity.this, reviewInfo);
 
-                    flow.a(new i4.a_2() {
+                    flow.addOnCompleteListener(new OnCompleteListener() {
                         @Override
-                        public void a(i4.e_2 task) {
+                        public void onComplete(Task task) {
                             // The review flow has finished.
                             Bundle bundle = new Bundle();
 
@@ -373,7 +375,7 @@ public class MainActivity extends AppCompatActivity
 
         // The drawer closes after any item, including unmatched ones.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -747,8 +749,8 @@ public class MainActivity extends AppCompatActivity
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Back closes an open drawer before it leaves the activity.
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }

@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK (an ad service): it loads and shows no ad.
+package ads;
+
+public class AdLoadRequest {
+    public static class Builder {
+        public AdLoadRequest build() {
+            return new AdLoadRequest();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK (an ad service): it loads and shows no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+    public static AdSize a(Context context, int width) {
+        return new AdSize();
+    }
+}
