@@ -184,12 +184,13 @@ public class MainActivityTest {
         MediaPlayer correct = ReflectionHelpers.getField(activity, "correctSound");
         MediaPlayer wrong = ReflectionHelpers.getField(activity, "wrongSound");
         option(activity, "24").performClick();
-        assertFalse(wrong.isPlaying());
+        option(activity, "20").performClick();
+        assertFalse(wrong.isPlaying() || correct.isPlaying());
         ((CompoundButton) navigation.getMenu().findItem(R.id.nav_audio).getActionView()).setChecked(true);
         assertTrue(prefs.getBoolean("multipleChoiceAudio", false));
-        option(activity, "24").performClick();
+        option(activity, "27").performClick();
         assertTrue(wrong.isPlaying());
-        option(activity, "20").performClick();
+        option(activity, "23").performClick();
         assertTrue(correct.isPlaying());
     }
 
