@@ -1,7 +1,9 @@
 // Stand-in for the ad SDK (an ad service): it loads and shows no ad.
 package ads;
 
-public class AdLoadRequest {
+import com.google.android.gms.ads.AdRequest;
+
+public class AdLoadRequest extends AdRequest {
     public static class Builder {
         public AdLoadRequest build() {
             return new AdLoadRequest();

@@ -1,20 +1,12 @@
-// Stand-in for the ad SDK (an ad service): it loads and shows no ad.
+// Stand-in for the ad SDK (an ad service): it loads and shows no ad. The same banner as com.google.android.gms.ads.AdView.
 package ads;
 
 import android.content.Context;
-import android.view.View;
 
-public class BannerAdView extends View {
+import com.google.android.gms.ads.AdView;
+
+public class BannerAdView extends AdView {
     public BannerAdView(Context context) {
         super(context);
-    }
-
-    public void setAdSize(BannerSize size) {
-    }
-
-    public void setAdUnitId(String adUnitId) {
-    }
-
-    public void loadAd(AdLoadRequest request) {
     }
 }

@@ -3,7 +3,9 @@ package ads;
 
 import android.content.Context;
 
-public class BannerSize {
+import com.google.android.gms.ads.AdSize;
+
+public class BannerSize extends AdSize {
     public static BannerSize forWidth(Context context, int width) {
         return new BannerSize();
     }
