@@ -197,6 +197,9 @@ public class MainActivityTest {
     @Test
     public void drawerItemsStartTheirIntents() {
         MainActivity activity = start();
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START);
+        settle(drawer);
         NavigationView navigation = activity.findViewById(R.id.nav_view);
         int[] items = {R.id.nav_keyboard, R.id.nav_share, R.id.nav_rate, R.id.nav_more, R.id.nav_send};
         List<Intent> started = new ArrayList<>();
@@ -211,6 +214,8 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, started.get(2).getAction());
         assertEquals(Intent.ACTION_VIEW, started.get(3).getAction());
         assertEquals(Intent.ACTION_CHOOSER, started.get(4).getAction());
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
     }
 
     @Test
