@@ -20,10 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 public class KeyboardActivityTest {
     private KeyboardActivity keyboard;
 
-    private KeyboardActivity open(String equation) {
+    private void open(String equation) {
         Intent intent = new Intent().putExtra("equation", equation);
         keyboard = Robolectric.buildActivity(KeyboardActivity.class, intent).setup().get();
-        return keyboard;
     }
 
     /** Presses the keys and returns what the screen shows. */

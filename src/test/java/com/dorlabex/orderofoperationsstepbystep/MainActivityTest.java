@@ -71,8 +71,10 @@ public class MainActivityTest {
         return cells;
     }
 
+    private static final int[] OPTIONS = {R.id.btnOption1, R.id.btnOption2, R.id.btnOption3};
+
     private static Button option(Activity activity, String label) {
-        for (int id : new int[]{R.id.btnOption1, R.id.btnOption2, R.id.btnOption3}) {
+        for (int id : OPTIONS) {
             Button button = activity.findViewById(id);
             if (button.getText().toString().equals(label)) return button;
         }
@@ -81,7 +83,7 @@ public class MainActivityTest {
 
     private static List<String> options(Activity activity) {
         List<String> labels = new ArrayList<>();
-        for (int id : new int[]{R.id.btnOption1, R.id.btnOption2, R.id.btnOption3})
+        for (int id : OPTIONS)
             labels.add(((Button) activity.findViewById(id)).getText().toString());
         labels.sort(null);
         return labels;
@@ -175,12 +177,13 @@ public class MainActivityTest {
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
         NavigationView navigation = activity.findViewById(R.id.nav_view);
-        ((CompoundButton) navigation.getMenu().findItem(R.id.nav_switch).getActionView()).setChecked(false);
+        CompoundButton multipleChoice = (CompoundButton) navigation.getMenu().findItem(R.id.nav_switch).getActionView();
+        multipleChoice.setChecked(false);
         assertEquals(View.GONE, activity.findViewById(R.id.btnOption1).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnNext).getVisibility());
         assertFalse(prefs.getBoolean("multipleChoiceNav", true));
 
-        ((CompoundButton) navigation.getMenu().findItem(R.id.nav_switch).getActionView()).setChecked(true);
+        multipleChoice.setChecked(true);
         MediaPlayer correct = ReflectionHelpers.getField(activity, "correctSound");
         MediaPlayer wrong = ReflectionHelpers.getField(activity, "wrongSound");
         option(activity, "24").performClick();
