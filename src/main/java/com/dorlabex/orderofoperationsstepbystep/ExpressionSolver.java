@@ -23,9 +23,9 @@ public class ExpressionSolver {
     private double evaluateNode(Node node) {
         double result = 0;
         try {
-            // Operator values make parseInt throw, which sends them to the switch; leaves are read
-            // as integers.
-            result = Integer.parseInt(node.value);
+            // Operator values make parseDouble throw, which sends them to the switch; leaves are read
+            // as numbers.
+            result = Double.parseDouble(node.value);
         }
         catch (Exception e) {
             switch (node.value){

@@ -309,15 +309,24 @@ public class MainActivity extends AppCompatActivity
             afd = getAssets().openFd("correctsound.mp3");
             correctSound = new MediaPlayer();
             correctSound.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             correctSound.prepare();
             afd = getAssets().openFd("wrongsound.mp3");
             wrongSound = new MediaPlayer();
             wrongSound.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             wrongSound.prepare();
         } catch (IOException e) {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (correctSound != null) correctSound.release();
+        if (wrongSound != null) wrongSound.release();
+        super.onDestroy();
     }
  public void OnWhyButtonClicked(View view){
 
@@ -514,7 +523,7 @@ public class MainActivity extends AppCompatActivity
                     else{
 
                         // A wrong answer flashes the message red and stays on the same step.
-                        ObjectAnimator.ofInt(messageText, "backgroundColor", new int[]{Color.TRANSPARENT, Color.RED, Color.TRANSPARENT}).start();
+                        ObjectAnimator.ofArgb(messageText, "backgroundColor", new int[]{Color.TRANSPARENT, Color.RED, Color.TRANSPARENT}).start();
                         if (multipleChoiceAudio && wrongSound != null)
                             wrongSound.start();
 
