@@ -33,6 +33,8 @@ public class ExpressionSolverTest {
         solver = new ExpressionSolver("2 ^ 3 ^ 2");
         assertEquals(List.of("2 ^ 3 ^ 2 | 3 ^ 2 | 2,4", "2 ^ 9.0 | 2 ^ 9 | 0,2"), steps(solver));
         assertEquals(512, solver.result, 0);
+
+        assertEquals(3000000001d, new ExpressionSolver("3000000000 + 1").result, 0);
     }
 
     @Test

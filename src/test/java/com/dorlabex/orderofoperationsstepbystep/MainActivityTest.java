@@ -123,11 +123,6 @@ public class MainActivityTest {
         assertEquals(List.of("23"), row(activity, 2));
         assertEquals("", text(activity, R.id.messageView));
         assertEquals(List.of("☺", "☺", "☺"), options(activity));
-
-        prefs.edit().putString("equation", "3000000000[+]1").commit();
-        activity = start();
-        option(activity, "3000000001").performClick();
-        assertEquals(List.of("3000000001"), row(activity, 1));
     }
 
     @Test
