@@ -13,28 +13,28 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.Random;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import ads.AdLoadRequest;
-import ads.BannerAdView;
-import ads.BannerSize;
-import ads.FullScreenCallback;
-import ads.LoadError;
-import ads.ShowError;
-import fullscreen.FullScreenAd;
-import fullscreen.FullScreenAdLoadCallback;
+import java.util.Random;
 
 /**
  * Keys append tokens to equation, and a valid expression is handed back to the caller as a result.
  */
 public class KeyboardActivity extends AppCompatActivity {
 
-    private BannerAdView bannerAdView;
-    private FullScreenAd interstitialAd;
+    private AdView bannerAdView;
+    private InterstitialAd interstitialAd;
     private String equation;
     private TextView mainTextView;
 
-    private BannerSize computeAdSize() {
+    private AdSize computeAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -43,13 +43,13 @@ public class KeyboardActivity extends AppCompatActivity {
         // The banner width is in dp: pixels divided by density, truncated. For example, 1080 px at
         // density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
-        return BannerSize.forWidth(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBannerAd() {
-        AdLoadRequest adRequest = new AdLoadRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        BannerSize adSize = computeAdSize();
+        AdSize adSize = computeAdSize();
         bannerAdView.setAdSize(adSize);
         bannerAdView.loadAd(adRequest);
     }
@@ -101,37 +101,33 @@ public class KeyboardActivity extends AppCompatActivity {
     }
 
     public void loadInterstitialAd() {
-        AdLoadRequest adRequest = new AdLoadRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        FullScreenAd.load(
+        InterstitialAd.load(
                 this,getString(R.string.interstitial_ad_unit_id), adRequest,
-                new FullScreenAdLoadCallback() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void onLoadFailed(LoadError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // A null ad makes showInterstitialAndFinish close the screen straight
                         // away.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void onLoaded(Object ad) {
-                        handleLoadedAd((FullScreenAd) ad);
-                    }
-
-                    public void handleLoadedAd(FullScreenAd ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                         // Both outcomes clear the reference and close the screen, so a shown ad is
                         // never reused and finishing always follows.
-                        interstitialAd.setCallback(new FullScreenCallback() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void onDismissed() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 interstitialAd = null;
                                 KeyboardActivity.this.finish();
                             }
 
                             @Override
-                            public void onShowFailed(ShowError adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 interstitialAd = null;
                                 KeyboardActivity.this.finish();
                             }
@@ -174,7 +170,7 @@ public class KeyboardActivity extends AppCompatActivity {
 
         ViewGroup adContainerView = (FrameLayout) findViewById(R.id.adView);
 
-        bannerAdView = new BannerAdView(this);
+        bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(getString(R.string.main_banner_keyboard_ad_unit_id));
         adContainerView.addView(bannerAdView); // Add banner ad view to ad container
         loadBannerAd();

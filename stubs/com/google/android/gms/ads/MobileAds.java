@@ -3,7 +3,9 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 public class MobileAds {
-    public static void a(Context context, r1.c_2 listener) {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (an ad service): it loads and shows no ad.
-package ads;
+package com.google.android.gms.ads;
 
-public class LoadError {
+public class AdError {
 }
