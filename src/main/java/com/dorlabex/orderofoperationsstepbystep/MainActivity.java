@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity
     protected void onResume() {
         super.onResume();
 
-        SharedPreferences preferences = getSharedPreferences("UserInfo", 0);
+        SharedPreferences preferences = getSharedPreferences("UserInfo", MODE_PRIVATE);
 
 
         // Asks for a review only on every fourth launch, and only when the last review is more
@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity
 
         // This also runs if the block above threw. In that case numberOfUsage keeps its previous
         // field value and is still incremented and saved.
-        SharedPreferences.Editor editor = getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("UserInfo", MODE_PRIVATE).edit();
         editor.putInt("numberOfUsage", ++numberOfUsage);
         editor.apply();
 
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity
                                 analytics.logEvent("review_completed", bundle);
                             // The date is stamped only after the flow finishes, which restarts the
                             // 15-day wait.
-                            SharedPreferences.Editor editor = getSharedPreferences("UserInfo", 0).edit();
+                            SharedPreferences.Editor editor = getSharedPreferences("UserInfo", MODE_PRIVATE).edit();
                             editor.putString("lastReviewDate", new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance().getTime()));
                             editor.apply();
 
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity
         equationText = findViewById(R.id.maintextview);
         highlightColor = getResources().getColor(R.color.colorPrimary);
 
-        SharedPreferences preferences = getSharedPreferences("UserInfo", 0);
+        SharedPreferences preferences = getSharedPreferences("UserInfo", MODE_PRIVATE);
         multipleChoiceAudio = preferences.getBoolean("multipleChoiceAudio", false);
         multipleChoiceNav = preferences.getBoolean("multipleChoiceNav", true);
         // The equation is stored in bracketed token form, e.g. "3[+]4[*]5". KeyboardActivity
@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 multipleChoiceNav = isChecked;
                 updateModeVisibility();
-                SharedPreferences.Editor editor = getSharedPreferences("UserInfo", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("UserInfo", MODE_PRIVATE).edit();
                 editor.putBoolean("multipleChoiceNav", multipleChoiceNav);
                 // commit writes synchronously, so the choice is stored before the handler returns.
                 editor.commit();
@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 multipleChoiceAudio = isChecked;
-                SharedPreferences.Editor editor = getSharedPreferences("UserInfo", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("UserInfo", MODE_PRIVATE).edit();
                 editor.putBoolean("multipleChoiceAudio", multipleChoiceAudio);
                 editor.commit();
 
@@ -722,7 +722,7 @@ public class MainActivity extends AppCompatActivity
 
 
 
-                SharedPreferences.Editor editor = getSharedPreferences("UserInfo", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("UserInfo", MODE_PRIVATE).edit();
                 editor.putString("equation", equation);
                 editor.commit();
 
