@@ -15,7 +15,7 @@ public class ExpressionSolver {
     int stepCounter = 0;
     int nodeCounter = 0;
     private ItemWrapper tree;
-    List parenthesizedPositions = new ArrayList();
+    List<Integer> parenthesizedPositions = new ArrayList<>();
     double result;
     String expression;
     String expressionText;
@@ -270,7 +270,7 @@ public class ExpressionSolver {
     }
 
     private void buildTree() {
-        Stack stack = new Stack();
+        Stack<Node> stack = new Stack<>();
         Node curr;
 
         String[] tokens = postfix.split("\\s+");
@@ -280,8 +280,8 @@ public class ExpressionSolver {
             // make pop throw EmptyStackException.
             if (tokens[i].length() == 1 && !Character.isDigit(tokens[i].charAt(0))) {
                 curr = new Node(tokens[i], nodeCounter++);
-                curr.right = (Node) stack.pop();
-                curr.left = (Node) stack.pop();
+                curr.right = stack.pop();
+                curr.left = stack.pop();
                 stack.push(curr);
             } else {
                 curr = new Node(tokens[i], nodeCounter++);
@@ -289,7 +289,7 @@ public class ExpressionSolver {
             }
         }
 
-        tree = new ItemWrapper((Node)stack.pop());
+        tree = new ItemWrapper(stack.pop());
     }
 
     private void markParenthesized() {

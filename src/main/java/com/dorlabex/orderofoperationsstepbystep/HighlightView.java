@@ -96,7 +96,7 @@ class HighlightView extends AppCompatTextView {
             paint.setColor(dotColor);
             // The radius is half the box height minus 20, e.g. a 60 px tall box gives 10; the
             // centre sits 4 px below the box centre.
-            canvas.drawCircle(rect.exactCenterX(), (float)rect.exactCenterY() + 4f, (rect.height() / 2 - 20), paint);
+            canvas.drawCircle(rect.exactCenterX(), rect.exactCenterY() + 4f, (rect.height() / 2 - 20), paint);
 
         }
 

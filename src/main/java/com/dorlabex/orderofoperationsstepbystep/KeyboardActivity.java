@@ -7,7 +7,6 @@ import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -168,7 +167,7 @@ public class KeyboardActivity extends AppCompatActivity {
 
         updateDisplay();// Update the display with the equation
 
-        ViewGroup adContainerView = (FrameLayout) findViewById(R.id.adView);
+        ViewGroup adContainerView = findViewById(R.id.adView);
 
         bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(getString(R.string.main_banner_keyboard_ad_unit_id));

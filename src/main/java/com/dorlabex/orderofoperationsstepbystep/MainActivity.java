@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity
 
     }
     public void onMenuOpen(View view) {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START);
     }
 
@@ -178,19 +178,19 @@ public class MainActivity extends AppCompatActivity
 
         final ReviewManager manager = ReviewManagerFactory.create(this);
 // Request
-        final Task task = manager.requestReviewFlow();
-        task.addOnCompleteListener(new OnCompleteListener() {
+        final Task<ReviewInfo> task = manager.requestReviewFlow();
+        task.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
-            public void onComplete(Task task) {
+            public void onComplete(Task<ReviewInfo> task) {
                 if (task.isSuccessful()) {
                     // We can get the ReviewInfo object
 
-                    ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
-                    Task flow = manager.launchReviewFlow(MainActivity.this, reviewInfo);
+                    ReviewInfo reviewInfo = task.getResult();
+                    Task<Void> flow = manager.launchReviewFlow(MainActivity.this, reviewInfo);
 
-                    flow.addOnCompleteListener(new OnCompleteListener() {
+                    flow.addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
-                        public void onComplete(Task task) {
+                        public void onComplete(Task<Void> task) {
                             // The review flow has finished.
                             Bundle bundle = new Bundle();
 
@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         // The drawer closes after any item, including unmatched ones.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -582,21 +582,21 @@ public class MainActivity extends AppCompatActivity
 
     protected void setNavButtonsVisible(boolean visible) {
         int visibility = visible ? View.VISIBLE : View.GONE;
-        ImageButton backButton = (ImageButton) findViewById(R.id.btnBack);
+        ImageButton backButton = findViewById(R.id.btnBack);
         backButton.setVisibility(visibility);
-        ImageButton nextButton = (ImageButton) findViewById(R.id.btnNext);
+        ImageButton nextButton = findViewById(R.id.btnNext);
         nextButton.setVisibility(visibility);
-        ImageButton lastButton = (ImageButton) findViewById(R.id.btnLast);
+        ImageButton lastButton = findViewById(R.id.btnLast);
         lastButton.setVisibility(visibility);
     }
 
     protected void setOptionButtonsVisible(boolean visible) {
         int visibility = visible ? View.VISIBLE : View.GONE;
-        Button option1Button = (Button) findViewById(R.id.btnOption1);
+        Button option1Button = findViewById(R.id.btnOption1);
         option1Button.setVisibility(visibility);
-        Button option2Button = (Button) findViewById(R.id.btnOption2);
+        Button option2Button = findViewById(R.id.btnOption2);
         option2Button.setVisibility(visibility);
-        Button option3Button = (Button) findViewById(R.id.btnOption3);
+        Button option3Button = findViewById(R.id.btnOption3);
         option3Button.setVisibility(visibility);
     }
 
@@ -618,9 +618,9 @@ public class MainActivity extends AppCompatActivity
             option2Answer = format.format(currentStepObj.alternateTwo);
         }
 
-        Button option1Button = (Button) findViewById(R.id.btnOption1);
-        Button option2Button = (Button) findViewById(R.id.btnOption2);
-        Button option3Button = (Button) findViewById(R.id.btnOption3);
+        Button option1Button = findViewById(R.id.btnOption1);
+        Button option2Button = findViewById(R.id.btnOption2);
+        Button option3Button = findViewById(R.id.btnOption3);
 
         // Picks slot 1 to 3 for the correct answer. The two wrong answers fill the other slots in
         // rotation.
@@ -758,7 +758,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer before it leaves the activity.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
