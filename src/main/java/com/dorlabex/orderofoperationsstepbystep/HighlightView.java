@@ -57,7 +57,6 @@ class HighlightView extends AppCompatTextView {
     protected void onDraw(Canvas canvas) {
         Rect rect = new Rect();
 
-        final Paint painting = this.paint;
         // The box starts from the first text line, grows by the padding, then loses 4 px at top
         // and bottom.
         getLineBounds(0, rect);
@@ -73,22 +72,22 @@ class HighlightView extends AppCompatTextView {
         // A width of 0 leaves that edge undrawn; all widths start at 0.
         if (topWidth > 0) {
             paint.setStrokeWidth(topWidth);
-            canvas.drawLine(rect.left, rect.top, rect.right, rect.top, painting);
+            canvas.drawLine(rect.left, rect.top, rect.right, rect.top, paint);
         }
 
         if (bottomWidth > 0) {
             paint.setStrokeWidth(bottomWidth);
-            canvas.drawLine(rect.left, rect.bottom, rect.right, rect.bottom, painting);
+            canvas.drawLine(rect.left, rect.bottom, rect.right, rect.bottom, paint);
         }
 
         if (leftWidth > 0) {
             paint.setStrokeWidth(leftWidth);
-            canvas.drawLine(rect.left, rect.top, rect.left, rect.bottom, painting);
+            canvas.drawLine(rect.left, rect.top, rect.left, rect.bottom, paint);
         }
 
         if (rightWidth > 0) {
             paint.setStrokeWidth(rightWidth);
-            canvas.drawLine(rect.right, rect.top, rect.right, rect.bottom, painting);
+            canvas.drawLine(rect.right, rect.top, rect.right, rect.bottom, paint);
         }
 
         if (showDot) {

@@ -493,7 +493,7 @@ public class MainActivity extends AppCompatActivity
 
                     Step currentStepObj = problem.steps.get(currentStep);
                     Button clickedButton = (Button) view;
-                    Double ans = 0.0;
+                    double ans = 0.0;
 
                     try {
                         // A label that is not a number, such as the placeholder, is compared as 0.
@@ -509,8 +509,8 @@ public class MainActivity extends AppCompatActivity
 
                     // Compare the doubles using string comparison to eliminate the rounding errors.
                     if (
-                            format.format(new Double(ans)).equals(
-                                    format.format(new Double(correctAnswer))
+                            format.format(ans).equals(
+                                    format.format(correctAnswer)
                             )
 
                     ) {
@@ -525,7 +525,7 @@ public class MainActivity extends AppCompatActivity
                     else{
 
                         // A wrong answer flashes the message red and stays on the same step.
-                        ObjectAnimator.ofArgb(messageText, "backgroundColor", new int[]{Color.TRANSPARENT, Color.RED, Color.TRANSPARENT}).start();
+                        ObjectAnimator.ofArgb(messageText, "backgroundColor", Color.TRANSPARENT, Color.RED, Color.TRANSPARENT).start();
                         if (multipleChoiceAudio && wrongSound != null)
                             wrongSound.start();
 
@@ -643,9 +643,9 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
         // Grows the text from 0 to 18 to mark a new set of options.
-        ObjectAnimator.ofFloat(option1Button, "TextSize", new float[]{0, 18}).start();
-        ObjectAnimator.ofFloat(option2Button, "TextSize", new float[]{0, 18}).start();
-        ObjectAnimator.ofFloat(option3Button, "TextSize", new float[]{0, 18}).start();
+        ObjectAnimator.ofFloat(option1Button, "TextSize", 0, 18).start();
+        ObjectAnimator.ofFloat(option2Button, "TextSize", 0, 18).start();
+        ObjectAnimator.ofFloat(option3Button, "TextSize", 0, 18).start();
     }
 
     void updateProgress(int stepNum) {
@@ -661,7 +661,7 @@ public class MainActivity extends AppCompatActivity
             if (s != null) {
                 // Shows the pending operation, e.g. "4 × 5 = ?", with the equals sign in red.
                 messageText.setText(Html.fromHtml(toDisplayOperators(s.description) + " <span style='color:red'>=</span> ?"));
-                ObjectAnimator.ofFloat(messageText, "TextSize", new float[]{0, 16}).start();
+                ObjectAnimator.ofFloat(messageText, "TextSize", 0, 16).start();
             }
         } else {
             messageText.setText("");
