@@ -108,10 +108,10 @@ public class MainActivity extends AppCompatActivity
 
 
         AdSize adSize = getAdSize();
-        // Step 4 - Set the ad size on the ad view.
+        // Set the ad size on the ad view.
         adView.setAdSize(adSize);
 
-        // Step 5 - Start loading the ad in the background.
+        // Start loading the ad in the background.
         adView.loadAd(adRequest);
     }
 
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity
      * The adaptive size is requested by width in dp, not in pixels.
      */
     private AdSize getAdSize() {
-        // Step 2 - Determine the screen width to use for the ad width.
+        // Determine the screen width to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity
         // truncates any fraction.
         int adWidth = (int) (adWidthPixels / density);
 
-        // Step 3 - Get the ad size for this width and return it for setting on the ad view.
+        // Get the ad size for this width and return it for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     @Override
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity
 
         // The ad view must be in its container and have its unit ID before loading.
         FrameLayout adContainerView = findViewById(R.id.adView);
-        // Step 1 - Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.main_banner_ad_unit_id));
         adContainerView.addView(adView);
